@@ -18,7 +18,7 @@ public class DBHelper {
 			conn = DriverManager.getConnection(url, user, password);
 			pst = conn.prepareStatement(sql);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

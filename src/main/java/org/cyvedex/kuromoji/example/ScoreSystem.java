@@ -44,7 +44,12 @@ public class ScoreSystem {
 				hashMap = similary.hashMapResult(new StringBuilder(String.valueOf(Title)).append("\t").append(Genre).append("\t").append(Caption).toString());
 			}
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
+		} finally {
+			dbHelper.close();
+		}
+		if (hashMap == null) {
+			return null;
 		}
 		
 		// Score every book not yet linked to any user against the given book
@@ -68,9 +73,10 @@ public class ScoreSystem {
 				map.put(scor, resultSet.getString(1));
 			}
 			resultSet.close();
-			dbHelper.close();
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
+		} finally {
+			dbHelper.close();
 		}
 		Double maxScore = similary.ArrayListMax(al);
 		String HBookID = map.get(maxScore.toString());
@@ -96,7 +102,12 @@ public class ScoreSystem {
 				hashMap = similary.hashMapResult(new StringBuilder(String.valueOf(Title)).append("\t").append(Genre).append("\t").append(Caption).toString());
 			}
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
+		} finally {
+			dbHelper.close();
+		}
+		if (hashMap == null) {
+			return null;
 		}
 		
 		// Score every book not yet linked to any user against the given book
@@ -120,9 +131,10 @@ public class ScoreSystem {
 				map.put(scor, resultSet.getString(1));
 			}
 			resultSet.close();
-			dbHelper.close();
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
+		} finally {
+			dbHelper.close();
 		}
 		Double minScore = similary.ArrayListMin(al);
 		String HBookID = map.get(minScore.toString());

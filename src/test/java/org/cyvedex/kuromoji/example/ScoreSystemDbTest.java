@@ -72,4 +72,11 @@ public class ScoreSystemDbTest {
 		assertNull(scoreSystem.highestScore("B1"));
 		assertNull(scoreSystem.lowestScore("B1"));
 	}
+
+	@Test
+	public void anUnknownBookFindsNoBook() {
+		ScoreSystem scoreSystem = new ScoreSystem();
+		assertNull(scoreSystem.highestScore("B9"));
+		assertNull(scoreSystem.lowestScore("B9"));
+	}
 }
