@@ -10,8 +10,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.StringTokenizer;
 
-import org.cyvedex.kuromoji.Token;
-import org.cyvedex.kuromoji.Tokenizer;
+import com.atilika.kuromoji.ipadic.Token;
+import com.atilika.kuromoji.ipadic.Tokenizer;
 
 public class ScoreSystem {
 	
@@ -143,10 +143,10 @@ public class ScoreSystem {
 
 	public Map hashMapResult(String seg) {
 		StringBuffer s = new StringBuffer();
-		Tokenizer tokenizer = Tokenizer.builder().build();
+		Tokenizer tokenizer = new Tokenizer.Builder().build();
 				
 		for (Token token : tokenizer.tokenize(seg)) {
-			s.append(new StringBuilder(String.valueOf(token.getSurfaceForm())).append(" ").toString());
+			s.append(token.getSurface() + " ");
 		}
 
 		StringTokenizer st = null;
