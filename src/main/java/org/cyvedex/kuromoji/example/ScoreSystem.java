@@ -36,11 +36,9 @@ public class ScoreSystem {
 			dbHelper.pst.setString(1, bookId);
 			resultSet = dbHelper.pst.executeQuery();
 			while (resultSet.next()){
-				String bid = resultSet.getString(1);
 				Title = resultSet.getString(2);
 				Genre = resultSet.getString(5);
 				Caption = resultSet.getString(7);
-				String string = new StringBuilder(String.valueOf(Title)).append("\t").append(Genre).append("\t").append(Caption).toString();
 				hashMap = similary.hashMapResult(new StringBuilder(String.valueOf(Title)).append("\t").append(Genre).append("\t").append(Caption).toString());
 			}
 		} catch (SQLException e) {
@@ -59,12 +57,10 @@ public class ScoreSystem {
 		try {
 			resultSet = dbHelper.pst.executeQuery();
 			while (resultSet.next()){
-				String bid = resultSet.getString(1);
 				Title = resultSet.getString(2);
 				Genre = resultSet.getString(5);
 				Caption = resultSet.getString(7);
 			
-				String string = new StringBuilder(String.valueOf(Title)).append("\t").append(Genre).append("\t").append(Caption).toString();
 				hashMap1 = similary.hashMapResult(new StringBuilder(String.valueOf(Title)).append("\t").append(Genre).append("\t").append(Caption).toString());
 				double score = similary.calculateSimilary(hashMap, hashMap1);
 				al.add(score);
@@ -94,11 +90,9 @@ public class ScoreSystem {
 			dbHelper.pst.setString(1, bookId);
 			resultSet = dbHelper.pst.executeQuery();
 			while (resultSet.next()){
-				String bid = resultSet.getString(1);
 				Title = resultSet.getString(2);
 				Genre = resultSet.getString(5);
 				Caption = resultSet.getString(7);
-				String string = new StringBuilder(String.valueOf(Title)).append("\t").append(Genre).append("\t").append(Caption).toString();
 				hashMap = similary.hashMapResult(new StringBuilder(String.valueOf(Title)).append("\t").append(Genre).append("\t").append(Caption).toString());
 			}
 		} catch (SQLException e) {
@@ -117,12 +111,10 @@ public class ScoreSystem {
 		try {
 			resultSet = dbHelper.pst.executeQuery();
 			while (resultSet.next()){
-				String bid = resultSet.getString(1);
 				Title = resultSet.getString(2);
 				Genre = resultSet.getString(5);
 				Caption = resultSet.getString(7);
 			
-				String string = new StringBuilder(String.valueOf(Title)).append("\t").append(Genre).append("\t").append(Caption).toString();
 				hashMap1 = similary.hashMapResult(new StringBuilder(String.valueOf(Title)).append("\t").append(Genre).append("\t").append(Caption).toString());
 				double score = similary.calculateSimilary(hashMap, hashMap1);
 				al.add(score);
@@ -157,7 +149,7 @@ public class ScoreSystem {
 		while (st.hasMoreTokens()) {
 			key = st.nextToken();
 			if (hashMap.get(key) != null) {
-				value = ((Integer) hashMap.get(key)).intValue();
+				value = hashMap.get(key).intValue();
 				value++;
 				hashMap.put(key, new Integer(value));
 			} else {
@@ -176,8 +168,7 @@ public class ScoreSystem {
 		Set<Map.Entry<String, Integer>> entryset = ifreq.entrySet();
 		for (Iterator<Map.Entry<String, Integer>> it = entryset.iterator(); it
 				.hasNext();) {
-			Map.Entry<String, Integer> entry = (Map.Entry<String, Integer>) it
-					.next();
+			Map.Entry<String, Integer> entry = it.next();
 			if (jfreq.containsKey(entry.getKey())) {
 				double iw = weight(entry.getValue().intValue());
 				double jw = weight((jfreq.get(entry.getKey())).intValue());
@@ -194,7 +185,7 @@ public class ScoreSystem {
 		Collection<Integer> freqs = mapfreq.values();
 		double sum = 0.0;
 		for (Iterator<Integer> it = freqs.iterator(); it.hasNext();) {
-			int f = ((Integer) it.next()).intValue();
+			int f = it.next().intValue();
 			double dw = weight(f);
 			sum += Math.pow(dw, 2);
 		}
